@@ -33,33 +33,6 @@ public class AdminsUtil {
         return assignInfo;
     }
 
-    private static Map<Long, List<Long>> packageAssignInfoParameter1(Long userId){
-        long orgId = UserServiceHelper.getUserMainOrgId(userId.longValue());
-        Map<Long, List<Long>> assignInfo = new HashMap<>();
-        List<Long> userids = new ArrayList();
-        userids.add(userId);
-        assignInfo.put(orgId, userids);
-        return assignInfo;
-    }
-
-    private static Map<Long, List<Long>> packageAssignInfoParameter2(Long userId){
-        long orgId = UserServiceHelper.getUserMainOrgId(userId.longValue());
-        Map<Long, List<Long>> assignInfo = new HashMap<>();
-        List<Long> userids = new ArrayList();
-        userids.add(userId);
-        assignInfo.put(orgId, userids);
-        return assignInfo;
-    }
-
-    private static Map<Long, List<Long>> packageAssignInfoParameter3(Long userId){
-        long orgId = UserServiceHelper.getUserMainOrgId(userId.longValue());
-        Map<Long, List<Long>> assignInfo = new HashMap<>();
-        List<Long> userids = new ArrayList();
-        userids.add(userId);
-        assignInfo.put(orgId, userids);
-        return assignInfo;
-    }
-
     private static Map<Long, List<Long>> packageAssignInfoParameter4(Long userId){
         UserServiceHelper.getUserMainOrgId(userId.longValue());
         Map<Long, List<Long>> assignInfo = new HashMap<>();
