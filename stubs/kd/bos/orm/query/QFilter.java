@@ -31,6 +31,8 @@ public class QFilter {
                 return !Objects.equals(actual, value);
             case "in":
                 return ((Collection<?>) value).contains(actual);
+            case "not in":
+                return !((Collection<?>) value).contains(actual);
             default:
                 throw new IllegalArgumentException("unsupported compare: " + compare);
         }

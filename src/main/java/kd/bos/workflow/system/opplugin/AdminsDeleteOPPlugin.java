@@ -1,6 +1,7 @@
 package kd.bos.workflow.system.opplugin;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +31,8 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
     private static final String USERID = "userid";
 
     /**
-     * Runs before the delete transaction, while the administrator record can still be loaded. Only
-     * the first entity is handled.
+     * Runs before the delete transaction, while the administrator records can still be loaded. Every
+     * entity of the batch is handled.
      */
     @Override
     public void beforeExecuteOperationTransaction(BeforeOperationArgs e) {
@@ -41,16 +42,18 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
         if(dynamicObjects == null || dynamicObjects.length <= 0){
             return;
         }
-        //批量删除时须遍历，这里暂时先按照单条处理
-        DynamicObject admin = dynamicObjects[0];
-        // Reloaded by id to read admintype for choosing the query provider.
-        DynamicObject wfAdmin = BusinessDataServiceHelper.loadSingle(admin.getLong("id"), "wf_administrator");
+        //批量删除时遍历
+        List<Long> adminIds = new ArrayList<>(dynamicObjects.length);
+        List<Long> userIds = new ArrayList<>();
+        for (DynamicObject admin : dynamicObjects) {
+            // Reloaded by id to read admintype for choosing the query provider.
+            DynamicObject wfAdmin = BusinessDataServiceHelper.loadSingle(admin.getLong("id"), "wf_administrator");
 
-        //用户类型的角色管理员需要删除角色授权
-        List<Long> adminIds = new ArrayList<>(1);
-        adminIds.add(wfAdmin.getLong("id"));
-        List<Long> userIds = WorkflowUserRelQueryHelper.getWorkflowAdminQueryProvider(
-                wfAdmin.getString("admintype")).getUserIdsByAdminPk(adminIds);
+            //用户类型的角色管理员需要删除角色授权
+            adminIds.add(wfAdmin.getLong("id"));
+            userIds.addAll(WorkflowUserRelQueryHelper.getWorkflowAdminQueryProvider(
+                    wfAdmin.getString("admintype")).getUserIdsByAdminPk(Collections.singletonList(wfAdmin.getLong("id"))));
+        }
         if(WfUtils.isEmptyForCollection(userIds)){
             return;
         }
@@ -60,7 +63,7 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
         TXHandle tx = TX.requiresNew();
         try {
             // Users still covered by another administrator keep the role.
-            List<Long> needDeleteUserIds = this.needDeleteUserRole(admin.getLong("id"), userIds);
+            List<Long> needDeleteUserIds = this.needDeleteUserRole(adminIds, userIds);
             if(WfUtils.isNotEmptyForCollection(needDeleteUserIds)){
                 AdminsUtil.assignOrRemoveUserRole(needDeleteUserIds, false);
             }
@@ -74,19 +77,19 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
 
     /**
      * 判断是否删除用户角色授权
-     * @param id 当前管理员id
+     * @param ids 本次删除的管理员id
      * @param checkUserIds 注意此处id已经变为了用户id，而不是管理员id
      * @return 需要删除角色授权的用户id
      */
-    private List<Long> needDeleteUserRole(Long id, List<Long> checkUserIds){
+    private List<Long> needDeleteUserRole(List<Long> ids, List<Long> checkUserIds){
         //默认删除，后面判空结果
         List<Long> needDeleteUserIds = new ArrayList<>(checkUserIds.size());
         needDeleteUserIds.addAll(checkUserIds);
 
-        // Every other administrator is loaded, excluding the current one by id, so its own users
-        // do not cancel the removal.
+        // Every other administrator is loaded, excluding those deleted in this batch by id, so their
+        // own users do not cancel the removal.
         DynamicObject[] admins = BusinessDataServiceHelper.load("wf_administrator",
-                "id, admintype, userid", new QFilter[]{new QFilter("id", "<>", id)});
+                "id, admintype, userid", new QFilter[]{new QFilter("id", "not in", ids)});
         Map<String,List<Long>> adminTypeMap = new HashMap<>(1);
         //注意 wf_administrator里面的userid是动态对象
         List<Long> tmpAdminUserIds = new ArrayList<>(admins.length);

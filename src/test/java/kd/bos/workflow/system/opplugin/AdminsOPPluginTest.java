@@ -32,8 +32,10 @@ public class AdminsOPPluginTest {
         return admin;
     }
 
-    private static void deleteAdmin(DynamicObject admin) {
-        operate(new AdminsDeleteOPPlugin(), null, "delete", record("wf_administrator", "id", admin.getPkValue()));
+    /** Deletes the administrators in one operation, as the host passes only their ids. */
+    private static void deleteAdmin(DynamicObject... admins) {
+        operate(new AdminsDeleteOPPlugin(), null, "delete", Arrays.stream(admins)
+                .map(admin -> record("wf_administrator", "id", admin.getPkValue())).toArray(DynamicObject[]::new));
     }
 
     /** The orgs in which the user has the administrators' role. */
@@ -64,6 +66,18 @@ public class AdminsOPPluginTest {
         assertEquals(1, roleOrgs(wang).size());
         deleteAdmin(second);
         assertTrue(roleOrgs(wang).isEmpty());
+    }
+
+    @Test
+    public void batchDeleteRevokesRoleOfEveryAdministratorsUser() {
+        DynamicObject sun = user(50L);
+        DynamicObject zhou = user(60L);
+        DynamicObject first = saveAdmin(sun, "user");
+        DynamicObject second = saveAdmin(zhou, "user");
+        DynamicObject third = saveAdmin(zhou, "user");
+        deleteAdmin(first, second, third);
+        assertTrue(roleOrgs(sun).isEmpty());
+        assertTrue(roleOrgs(zhou).isEmpty());
     }
 
     @Test
