@@ -22,8 +22,8 @@ public class CopyProcTemplateOPPlugin extends SaveProcTemplateOPPlugin {
 	 * the copy.
 	 */
 	@Override
-	protected Long saveProcTemplate(WorkflowService workflowService, DynamicObject entity, String originalEntiityNumber) {
-		return workflowService.getRepositoryService().copyProcTemplate(entity, originalEntiityNumber);
+	protected Long saveProcTemplate(WorkflowService workflowService, DynamicObject entity, String originalEntityNumber) {
+		return workflowService.getRepositoryService().copyProcTemplate(entity, originalEntityNumber);
 	}
 
 }

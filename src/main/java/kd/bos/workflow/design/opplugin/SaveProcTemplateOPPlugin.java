@@ -28,9 +28,9 @@ public class SaveProcTemplateOPPlugin extends AbstractOperationServicePlugIn {
 
 		// Stays empty when no operate option is set; otherwise the variable value is passed on
 		// unchanged.
-		String originalEntiityNumber = "";
+		String originalEntityNumber = "";
 		if (operateOption != null) {
-			originalEntiityNumber = operateOption.getVariableValue("originalEntiityNumber");
+			originalEntityNumber = operateOption.getVariableValue("originalEntiityNumber");
 		}
 
 		DynamicObject[] entities = e.getDataEntities();
@@ -40,7 +40,7 @@ public class SaveProcTemplateOPPlugin extends AbstractOperationServicePlugIn {
 		// Only the first entity is saved, and an empty array throws
 		// ArrayIndexOutOfBoundsException. Subclasses change the behaviour by overriding these
 		// overloads.
-		Long templateId = saveProcTemplate(workflowService, entities[0], originalEntiityNumber);
+		Long templateId = saveProcTemplate(workflowService, entities[0], originalEntityNumber);
 
 		List<Object> successPkIds = new ArrayList<>();
 		successPkIds.add(templateId);
@@ -57,7 +57,7 @@ public class SaveProcTemplateOPPlugin extends AbstractOperationServicePlugIn {
 	 * entity number; the copy plugin uses it.
 	 */
 	protected Long saveProcTemplate(WorkflowService workflowService, DynamicObject entity,
-			String originalEntiityNumber) {
+			String originalEntityNumber) {
 		return workflowService.getRepositoryService().saveProcTemplate(entity);
 	}
 
