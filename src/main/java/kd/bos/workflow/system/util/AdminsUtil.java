@@ -47,7 +47,7 @@ public class AdminsUtil {
         // Single-user variant; svcName scopes the assignment to the org dimension.
         Map<Long,List<Long>> assignInfo = packageAssignInfoParameter(userId);
         String svcName = "DIM_ORG";
-        kd.bos.servicehelper.permission.PermissionServiceHelper.roleAssignOrgUser("+EXIQGTHUCR", svcName, assignInfo, null, ifAdd,
+        PermissionServiceHelper.roleAssignOrgUser(ADMINS_ROLE_ID, svcName, assignInfo, null, ifAdd,
                 null,null);
 
      }
