@@ -135,8 +135,9 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
      */
     private long queryUserId(Object id){
         //校验人员记录是否存在，如果已存在则不执行角色授权删除策略
+        QFilter[] filters =  null;
         QFilter idFilter = new QFilter("id", "=", id);
-        QFilter[] filters = new QFilter[]{idFilter};
+        filters = new QFilter[]{idFilter};
         DynamicObject dynamicObject =
                 QueryServiceHelper.queryOne("wf_administrator", USERID, filters);
         if(dynamicObject == null){
@@ -150,10 +151,11 @@ public class AdminsDeleteOPPlugin extends AbstractOperationServicePlugIn {
      * True only when no other administrator record refers to the same user.
      */
     private boolean isNeedDeleteUserRole(Object id, Object userId){
+        QFilter[] filters =  null;
         QFilter userFilter = new QFilter(USERID, "=", userId);
         QFilter idFilter = new QFilter("id", "<>", id);
-        QFilter[] filters = new QFilter[]{userFilter, idFilter};
-        return !QueryServiceHelper.exists("wf_administrator", filters);
+        filters = new QFilter[]{userFilter, idFilter};
+        return QueryServiceHelper.exists("wf_administrator", filters) ? false : true;
     }
 
 }
